@@ -1,0 +1,181 @@
+package com.lordadex.voicechanger.vc_appdata.vc_activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordadex.voicechanger.R;
+import com.lordadex.voicechanger.vc_Adclass.BannerAd;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.MusicPlayActivity;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.vc_a_b_adapter;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_b_b_class;
+import com.lordadex.voicechanger.vc_splashdata.TokanData.Glob;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+
+public class vc_MyCreationActivity extends AppCompatActivity {
+
+
+    ImageView imgBack;
+
+    public ArrayList<vc_b_b_class> creations;
+    vc_a_b_adapter adapter;
+    private File directory;
+
+    private LinearLayout emptyView;
+
+    public File[] files;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_mycreation);
+
+
+        imgBack = (ImageView) findViewById(R.id.imgBack);
+
+        emptyView = (LinearLayout) findViewById(R.id.emptyview);
+
+
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String s = "/" + Glob.app_name + "/";
+        directory = new File(filePath + s);
+        if (!directory.exists()) {
+            boolean wasCreated = directory.mkdir();
+            if (wasCreated) {
+                directory.mkdirs();
+            } else {
+                Log.e("Error", "Cannot make Directory");
+            }
+        }
+        files = directory.listFiles(new FileFilter() {
+            @Override
+            public final boolean accept(File pathname) {
+                if (pathname.isDirectory()) {
+                    return false;
+                }
+                return isMp3File(pathname);
+            }
+        });
+        creations = new ArrayList<>();
+        if (files.length > 0) {
+
+            for (int i = 0; i < files.length; i++) {
+                creations.add(new vc_b_b_class(R.drawable.ic_music, R.drawable.bg_round_1, files[i].getName()));
+            }
+        }
+
+        RecyclerView recyclerView_CM = (RecyclerView) findViewById(R.id.recycler_view_saved);
+        recyclerView_CM.setHasFixedSize(true);
+        recyclerView_CM.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView_CM.setItemAnimator(new DefaultItemAnimator());
+        adapter = new vc_a_b_adapter(creations);
+
+        recyclerView_CM.setAdapter(adapter);
+        if (creations.size() == 0) {
+            recyclerView_CM.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView_CM.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+
+
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        adapter.clickListener = new com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.ItemClickListener() {
+            @Override
+            public final void onItemClick(int position) {
+                Intent intent = new Intent(vc_MyCreationActivity.this, MusicPlayActivity.class);
+                intent.putExtra("selectedsong", files[position].getAbsolutePath());
+                startActivity(intent);
+            }
+        };
+
+        vc_a_b_adapter.inteface = new vc_a_b_adapter.delete_inteface() {
+            @Override
+            public final void onDelete(int position) {
+
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(vc_MyCreationActivity.this);
+                builder.setTitle("Confirm");
+                builder.setMessage("Are you sure to delete this audioeffect?");
+                builder.setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (!isEmptyString(files[position].getPath())) {
+                            File file3 = new File(files[position].getPath());
+                            if (file3.exists() && file3.isFile()) {
+                                file3.delete();
+                            }
+                            creations.remove(position);
+                            adapter.notifyItemRemoved(position);
+                            adapter.notifyItemRangeChanged(position, creations.size());
+
+                        }
+                    }
+                });
+
+                builder.setNegativeButton(R.string.title_cancel, new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.show();
+            }
+        };
+
+
+        View nativeAdLayout=findViewById(R.id.adContainer);
+
+        BannerAd bannerAd=new BannerAd(vc_MyCreationActivity.this,nativeAdLayout);
+    }
+    public static boolean isEmptyString(String text) {
+        if (text == null || text.equals("")) {
+            return true;
+        }
+        return false;
+    }
+    public static boolean isMp3File(File pathname) {
+        String path = pathname.getName();
+        return path.substring(path.length() - 4).equals(".mp3");
+    }
+    @Override
+    public void onBackPressed() {
+
+        if (Glob.backshare) {
+            Intent intent = new Intent(this, vc_LandingActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+            Glob.backshare = false;
+        } else {
+            Intent intent = new Intent(this, vc_LandingActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordadex.voicechanger.R;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_b_b_class;
+
+import java.util.ArrayList;
+
+public class vc_a_b_adapter extends RecyclerView.Adapter<com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.GalleryViewHolder> {
+
+    private ArrayList<vc_b_b_class> items;
+
+    public ItemClickListener clickListener;
+
+    public vc_a_b_adapter(ArrayList<vc_b_b_class> items) {
+        this.items = items;
+    }
+
+    public static delete_inteface inteface;
+
+    public class GalleryViewHolder extends RecyclerView.ViewHolder {
+        ImageView delete;
+
+        TextView title;
+
+        GalleryViewHolder(View view, ItemClickListener listener, delete_inteface delete_inteface) {
+            super(view);
+            this.delete = (ImageView) view.findViewById(R.id.delete);
+            this.title = (TextView) view.findViewById(R.id.home_list_title);
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (listener != null) {
+                        int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
+                        if (adapterPosition != -1) {
+                            listener.onItemClick(adapterPosition);
+                        }
+                    }
+                }
+            });
+            this.delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+        }
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int i);
+    }
+
+    public interface delete_inteface {
+        void onDelete(int i);
+    }
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false), this.clickListener, inteface);
+    }
+
+    public void onBindViewHolder(GalleryViewHolder galleryViewHolder, final int position) {
+        galleryViewHolder.title.setText(this.items.get(position).title);
+        galleryViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View view) {
+                if (vc_a_b_adapter.inteface != null && position != -1) {
+                    vc_a_b_adapter.inteface.onDelete(position);
+                }
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_c_pack;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordadex.voicechanger.R;
+
+public class vc_d_c_class {
+    private static Activity activity;
+    public static Dialog progressDialog;
+    private boolean cancelable;
+
+    private vc_d_c_class(Builder builder) {
+        activity = builder.activity;
+        this.cancelable = builder.cancelable;
+    }
+
+    public vc_d_c_class(Builder builder, byte b) {
+        this(builder);
+    }
+
+    public static class Builder {
+        public boolean showMessage = true;
+        Activity activity;
+        public boolean cancelable;
+        private TextView textView;
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public final vc_d_c_class build() {
+            progressDialog = new Dialog(this.activity);
+            progressDialog.requestWindowFeature(1);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.setCancelable(this.cancelable);
+            progressDialog.setContentView(R.layout.dialog_prepare);
+            TextView messageView = (TextView) progressDialog.findViewById(R.id.messagedsn);
+            this.textView = messageView;
+            if (this.showMessage) {
+                messageView.setVisibility(View.VISIBLE);
+            } else {
+                messageView.setVisibility(View.GONE);
+            }
+            progressDialog.show();
+            return new vc_d_c_class(this);
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_e_pack;
+
+public class vc_b_e_class {
+    public static CompletionListener listener;
+
+    public interface CompletionListener {
+
+        void eventCompleted(String[] strArray);
+    }
+
+    public static void notifyCompleted(String[] res) {
+        listener.eventCompleted(res);
+    }
+}
