@@ -104,7 +104,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        adapter.clickListener = new com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.ItemClickListener() {
+        adapter.clickListener = new vc_a_b_adapter.ItemClickListener() {
             @Override
             public final void onItemClick(int position) {
                 Intent intent = new Intent(vc_MyCreationActivity.this, MusicPlayActivity.class);

@@ -13,7 +13,7 @@ import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_b_b_class
 
 import java.util.ArrayList;
 
-public class vc_a_b_adapter extends RecyclerView.Adapter<com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.GalleryViewHolder> {
+public class vc_a_b_adapter extends RecyclerView.Adapter<vc_a_b_adapter.GalleryViewHolder> {
 
     private ArrayList<vc_b_b_class> items;
 
