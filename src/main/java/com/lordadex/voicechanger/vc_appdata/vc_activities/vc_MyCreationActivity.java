@@ -108,7 +108,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
             @Override
             public final void onItemClick(int position) {
                 Intent intent = new Intent(vc_MyCreationActivity.this, MusicPlayActivity.class);
-                intent.putExtra("selectedsong", files[position].getAbsolutePath());
+                intent.putExtra("selectedsong", new File(directory, creations.get(position).title).getAbsolutePath());
                 startActivity(intent);
             }
         };
@@ -124,8 +124,8 @@ public class vc_MyCreationActivity extends AppCompatActivity {
                 builder.setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!isEmptyString(files[position].getPath())) {
-                            File file3 = new File(files[position].getPath());
+                        if (!isEmptyString(creations.get(position).title)) {
+                            File file3 = new File(directory, creations.get(position).title);
                             if (file3.exists() && file3.isFile()) {
                                 file3.delete();
                             }

@@ -47,7 +47,12 @@ public class vc_a_b_adapter extends RecyclerView.Adapter<vc_a_b_adapter.GalleryV
             this.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (delete_inteface != null) {
+                        int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
+                        if (adapterPosition != -1) {
+                            delete_inteface.onDelete(adapterPosition);
+                        }
+                    }
                 }
             });
         }
