@@ -135,6 +135,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
 
         View admob = findViewById(R.id.adContainer);
         BannerAd bannerAd = new BannerAd(this, admob);
+        rateus();
     }
 
     @Override
