@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -26,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordadex.voicechanger.R;
@@ -313,7 +311,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
 
     private void setAsNotification() {
         try {
-            // This records which tone onRequestPermissionsResult applies.
+            // This records which tone onActivityResult applies.
             isRingtoneSelect = false;
             // Before API 23, WRITE_SETTINGS is granted at install. From 23 on, canWrite must be
             // true, or the user is sent to the system screen for this package and nothing is
@@ -325,7 +323,6 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, CODE_WRITE_SETTINGS_PERMISSION);
             }
         } catch (Exception e) {
@@ -374,7 +371,6 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, CODE_WRITE_SETTINGS_PERMISSION);
             }
         } catch (Exception e) {
@@ -412,11 +408,12 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // requestCode ties this result to the WRITE_SETTINGS request. The tone chosen by the last
-        // tap is then applied.
-        if (requestCode == CODE_WRITE_SETTINGS_PERMISSION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // requestCode ties this result to the WRITE_SETTINGS request. The system screen returns no
+        // grant, so canWrite tells whether it was allowed. The tone chosen by the last tap is then
+        // applied.
+        if (requestCode == CODE_WRITE_SETTINGS_PERMISSION && Settings.System.canWrite(this)) {
             Toast.makeText(this, "PERMISSION GRANTED", Toast.LENGTH_SHORT).show();
             if (isRingtoneSelect) {
                 applyRingtone();

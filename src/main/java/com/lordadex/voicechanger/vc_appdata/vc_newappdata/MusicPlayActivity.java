@@ -2,7 +2,6 @@ package com.lordadex.voicechanger.vc_appdata.vc_newappdata;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
@@ -292,8 +291,8 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
 
     private void saveAsRingtone() {
         try {
-            // Remembers which action was asked for, so the permission result can run the matching
-            // apply method.
+            // Remembers which action was asked for, so the settings screen's result can run the
+            // matching apply method.
             isRingtoneSelect = true;
             // Before API 23, writing system settings needs no runtime grant. From API 23,
             // Settings.System.canWrite() must be true, or the user is sent to the system screen to
@@ -306,7 +305,6 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, CODE_WRITE_SETTINGS_PERMISSION);
                 }
             }
@@ -349,7 +347,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
 
     private void saveAsNotification() {
         try {
-            // false selects the notification path when the permission result arrives.
+            // false selects the notification path when the settings screen's result arrives.
             isRingtoneSelect = false;
             if (Build.VERSION.SDK_INT < 23) {
                 applyNotification();
@@ -359,7 +357,6 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, CODE_WRITE_SETTINGS_PERMISSION);
                 }
             }
@@ -400,9 +397,10 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CODE_WRITE_SETTINGS_PERMISSION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The system settings screen returns no grant, so canWrite tells whether it was allowed.
+        if (requestCode == CODE_WRITE_SETTINGS_PERMISSION && Settings.System.canWrite(this)) {
             Toast.makeText(MusicPlayActivity.this, "PERMISSION GRANTED", Toast.LENGTH_SHORT).show();
             // isRingtoneSelect decides which sound to apply, ringtone or notification, using the
             // last choice the user made.

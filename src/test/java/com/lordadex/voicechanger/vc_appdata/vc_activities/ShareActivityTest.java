@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -119,7 +120,8 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void withoutWriteSettingsOpensTheSystemScreen() {
+    public void withoutWriteSettingsOpensTheSystemScreenThenAppliesOnReturn() {
+        TestMediaStore.install();
         vc_ShareActivity activity = Robolectric.setupActivity(vc_ShareActivity.class);
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
 
@@ -128,6 +130,12 @@ public class ShareActivityTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:com.lordadex.voicechanger"), intent.getData());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
+
+        // The user allows it there and comes back: the system screen gives no result code.
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Set as notification sound successfully", ShadowToast.getTextOfLatestToast());
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.lordadex.voicechanger.vc_appdata.vc_newappdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -51,9 +55,12 @@ public class MusicPlayActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(125000, 0));
     }
 
+    private ActivityController<MusicPlayActivity> controller;
+
     private MusicPlayActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("selectedsong", song.getAbsolutePath());
-        return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String text(MusicPlayActivity activity, int id) {
@@ -118,7 +125,8 @@ public class MusicPlayActivityTest {
     }
 
     @Test
-    public void withoutWriteSettingsOpensTheSystemScreen() {
+    public void withoutWriteSettingsOpensTheSystemScreenThenAppliesOnReturn() {
+        TestMediaStore.install();
         MusicPlayActivity activity = open();
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
 
@@ -127,6 +135,12 @@ public class MusicPlayActivityTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:com.lordadex.voicechanger"), intent.getData());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+
+        // The user allows it there and comes back: the system screen gives no result code.
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Set as ringtone successfully", ShadowToast.getTextOfLatestToast());
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
