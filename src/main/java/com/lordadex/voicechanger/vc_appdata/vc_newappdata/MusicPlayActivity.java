@@ -248,6 +248,9 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the 100 ms refresh loop and frees the player with the screen.
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
     }
 
     @Override

@@ -103,6 +103,9 @@ public class MusicPlayActivityTest {
 
         activity.onBackPressed();
         assertEquals(State.STOPPED, player.getState());
+        controller.pause().stop().destroy();
+        assertEquals(State.END, player.getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
     }
 
     @Test
