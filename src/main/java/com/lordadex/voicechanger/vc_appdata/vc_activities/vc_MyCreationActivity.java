@@ -75,7 +75,8 @@ public class vc_MyCreationActivity extends AppCompatActivity {
             }
         });
         creations = new ArrayList<>();
-        if (files.length > 0) {
+        // listFiles gives null when the folder cannot be read, and the list then stays empty.
+        if (files != null && files.length > 0) {
 
             for (int i = 0; i < files.length; i++) {
                 creations.add(new vc_b_b_class(R.drawable.ic_music, R.drawable.bg_round_1, files[i].getName()));

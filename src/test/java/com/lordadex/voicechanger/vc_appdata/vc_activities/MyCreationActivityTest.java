@@ -92,9 +92,16 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void emptyFolderShowsTheEmptyView() {
+    public void emptyOrUnreadableFolderShowsTheEmptyView() throws Exception {
         vc_MyCreationActivity[] activity = new vc_MyCreationActivity[1];
         RecyclerView list = open(activity);
+        assertEquals(View.VISIBLE, activity[0].findViewById(R.id.emptyview).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+
+        // A file where the folder should be cannot be listed.
+        folder.delete();
+        folder.createNewFile();
+        list = open(activity);
         assertEquals(View.VISIBLE, activity[0].findViewById(R.id.emptyview).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
