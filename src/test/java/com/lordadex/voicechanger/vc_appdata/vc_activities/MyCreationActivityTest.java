@@ -115,7 +115,8 @@ public class MyCreationActivityTest {
 
         View first = row(list, 0);
         String deleted = title(first);
-        first.performLongClick();
+        // The long press is used up, so no tap opens the row as well.
+        assertTrue(first.performLongClick());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();

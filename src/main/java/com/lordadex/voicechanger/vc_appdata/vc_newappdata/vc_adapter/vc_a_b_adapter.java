@@ -81,7 +81,7 @@ public class vc_a_b_adapter extends RecyclerView.Adapter<vc_a_b_adapter.GalleryV
                 if (vc_a_b_adapter.inteface != null && position != -1) {
                     vc_a_b_adapter.inteface.onDelete(position);
                 }
-                return false;
+                return true;
             }
         });
     }
