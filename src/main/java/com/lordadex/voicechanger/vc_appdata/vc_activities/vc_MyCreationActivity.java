@@ -161,7 +161,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
     }
     public static boolean isMp3File(File pathname) {
         String path = pathname.getName();
-        return path.substring(path.length() - 4).equals(".mp3");
+        return path.endsWith(".mp3");
     }
     @Override
     public void onBackPressed() {
