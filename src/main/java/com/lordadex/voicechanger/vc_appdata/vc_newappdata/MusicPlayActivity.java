@@ -265,6 +265,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             case R.id.share_file:
                 mediaPlayer.pause();
                 playPauseButton.setImageResource(R.drawable.play);
+                playState = 1;
 
                 File fileWithinMyDir = new File(selectedSongPath);
 
@@ -432,6 +433,9 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
                 c.close();
                 return name;
             } else {
+                if (c != null) {
+                    c.close();
+                }
                 return null;
             }
         } catch (Exception e) {
