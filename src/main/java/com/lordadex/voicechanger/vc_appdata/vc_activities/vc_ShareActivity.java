@@ -276,6 +276,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     });
                 } catch (IOException e) {
                     vc_DBLog.logDebug(TAG, "prepare() failed");
+                    stopAudioPlaying();
                 }
             } else {
                 if (!mPlayer.isPlaying()) {
@@ -442,6 +443,9 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                 String id = c.getString(c.getColumnIndex(projection[0]));
                 c.close();
                 return id;
+            }
+            if (c != null) {
+                c.close();
             }
             return null;
         } catch (Exception e) {
