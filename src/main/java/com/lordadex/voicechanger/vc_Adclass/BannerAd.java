@@ -109,6 +109,7 @@ public class BannerAd {
 
         // Add the Ad view into the ad container.
         NativeAdLayout nativeAdLayout = view.findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.fb_nativebanner, nativeAdLayout, false);
