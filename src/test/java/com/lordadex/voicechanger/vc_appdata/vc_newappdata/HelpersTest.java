@@ -55,7 +55,7 @@ public class HelpersTest {
         ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
         assertEquals("02:05", vc_c_e_class.readInfo(song).duration);
 
-        assertEquals("0", vc_c_e_class.readInfo(file("blank.mp3", 0)).duration);
+        assertEquals("00:00", vc_c_e_class.readInfo(file("blank.mp3", 0)).duration);
         File broken = file("broken.mp3", 0);
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IllegalArgumentException());
         assertEquals("00:00", vc_c_e_class.readInfo(broken).duration);

@@ -24,7 +24,7 @@ public class vc_c_e_class {
             model.duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
             if (model.duration == null) {
-                model.duration = "0";
+                model.duration = "00:00";
             } else {
 
                 long length = Long.parseLong(model.duration);
