@@ -88,7 +88,14 @@ public class vc_IncOutCallSettingActivity extends AppCompatActivity {
 
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseMediaPlayer();
     }
 
     public void playSounds(String s) {
