@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.lordadex.voicechanger.R;
 import com.lordadex.voicechanger.vc_Adclass.BannerAd;
@@ -168,7 +169,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     else {
                         intent.setType("audio/*");
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mOutPutFile));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", mOutPutFile));
                     startActivity(Intent.createChooser(intent, "Share Via"));
                 }
                 break;
@@ -182,7 +183,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     else {
                         intent.setType("audio/*");
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mOutPutFile));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", mOutPutFile));
                     try {
                         // Pinning the package sends the share to that one app with no chooser. If
                         // the app is not installed, startActivity throws ActivityNotFoundException
@@ -207,7 +208,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     else {
                         intent.setType("audio/*");
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mOutPutFile));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", mOutPutFile));
                     try {
                         intent.setPackage("com.instagram.android");
                         startActivity(intent);
@@ -227,7 +228,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     else {
                         intent.setType("audio/*");
                     }
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mOutPutFile));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", mOutPutFile));
                     try {
                         intent.setPackage("com.whatsapp");
                         startActivity(intent);

@@ -25,7 +25,10 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.karumi.dexter.DexterActivity;
+import com.lordadex.voicechanger.FileProviderRoots;
 import com.lordadex.voicechanger.R;
 import com.lordadex.voicechanger.TestMediaStore;
 import com.lordadex.voicechanger.vc_splashdata.TokanData.Glob;
@@ -56,6 +59,7 @@ public class ShareActivityTest {
 
     @Before
     public void saveVoice() throws Exception {
+        FileProviderRoots.forget();
         app = RuntimeEnvironment.getApplication();
         File folder = new File(Environment.getExternalStorageDirectory(), Glob.app_name);
         folder.mkdirs();
@@ -146,7 +150,8 @@ public class ShareActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mp3", share.getType());
-        assertEquals(Uri.fromFile(voice), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A file: URI would throw FileUriExposedException from Android 7 on.
+        assertEquals(FileProvider.getUriForFile(activity, "com.lordadex.voicechanger.provider", voice), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -159,6 +164,7 @@ public class ShareActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         activity.findViewById(R.id.ivFacebook).performClick();
         assertEquals("Facebook doesn't installed", ShadowToast.getTextOfLatestToast());

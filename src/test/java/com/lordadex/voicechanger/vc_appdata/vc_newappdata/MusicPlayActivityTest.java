@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lordadex.voicechanger.FileProviderRoots;
 import com.lordadex.voicechanger.R;
 import com.lordadex.voicechanger.TestMediaStore;
 import com.lordadex.voicechanger.vc_splashdata.TokanData.Glob;
@@ -48,6 +49,7 @@ public class MusicPlayActivityTest {
 
     @Before
     public void makeSong() throws Exception {
+        FileProviderRoots.forget();
         File folder = new File(Environment.getExternalStorageDirectory(), Glob.app_name);
         folder.mkdirs();
         song = new File(folder, "voice.mp3");
