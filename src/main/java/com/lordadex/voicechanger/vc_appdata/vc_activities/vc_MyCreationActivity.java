@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordadex.voicechanger.R;
 import com.lordadex.voicechanger.vc_Adclass.BannerAd;
 import com.lordadex.voicechanger.vc_appdata.vc_newappdata.MusicPlayActivity;
-import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.vc_a_b_adapter;
-import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_b_b_class;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_adapter.vc_CreationAdapter;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_CreationItem;
 import com.lordadex.voicechanger.vc_splashdata.TokanData.Glob;
 
 import java.io.File;
@@ -32,8 +32,8 @@ public class vc_MyCreationActivity extends AppCompatActivity {
 
     ImageView imgBack;
 
-    public ArrayList<vc_b_b_class> creations;
-    vc_a_b_adapter adapter;
+    public ArrayList<vc_CreationItem> creations;
+    vc_CreationAdapter adapter;
     private File directory;
 
     private LinearLayout emptyView;
@@ -79,7 +79,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
         if (files != null && files.length > 0) {
 
             for (int i = 0; i < files.length; i++) {
-                creations.add(new vc_b_b_class(R.drawable.ic_music, R.drawable.bg_round_1, files[i].getName()));
+                creations.add(new vc_CreationItem(R.drawable.ic_music, R.drawable.bg_round_1, files[i].getName()));
             }
         }
 
@@ -87,7 +87,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
         recyclerView_CM.setHasFixedSize(true);
         recyclerView_CM.setLayoutManager(new LinearLayoutManager(this));
         recyclerView_CM.setItemAnimator(new DefaultItemAnimator());
-        adapter = new vc_a_b_adapter(creations);
+        adapter = new vc_CreationAdapter(creations);
 
         recyclerView_CM.setAdapter(adapter);
         if (creations.size() == 0) {
@@ -105,7 +105,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        adapter.clickListener = new vc_a_b_adapter.ItemClickListener() {
+        adapter.clickListener = new vc_CreationAdapter.ItemClickListener() {
             @Override
             public final void onItemClick(int position) {
                 Intent intent = new Intent(vc_MyCreationActivity.this, MusicPlayActivity.class);
@@ -114,7 +114,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
             }
         };
 
-        vc_a_b_adapter.inteface = new vc_a_b_adapter.delete_inteface() {
+        vc_CreationAdapter.inteface = new vc_CreationAdapter.delete_inteface() {
             @Override
             public final void onDelete(int position) {
 

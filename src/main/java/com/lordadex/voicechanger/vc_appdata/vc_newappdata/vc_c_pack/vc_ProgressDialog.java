@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import com.lordadex.voicechanger.R;
 
-public class vc_d_c_class {
+public class vc_ProgressDialog {
     private static Activity activity;
     public static Dialog progressDialog;
     private boolean cancelable;
 
-    private vc_d_c_class(Builder builder) {
+    private vc_ProgressDialog(Builder builder) {
         activity = builder.activity;
         this.cancelable = builder.cancelable;
     }
 
-    public vc_d_c_class(Builder builder, byte b) {
+    public vc_ProgressDialog(Builder builder, byte b) {
         this(builder);
     }
 
@@ -32,7 +32,7 @@ public class vc_d_c_class {
             this.activity = activity;
         }
 
-        public final vc_d_c_class build() {
+        public final vc_ProgressDialog build() {
             progressDialog = new Dialog(this.activity);
             progressDialog.requestWindowFeature(1);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -46,7 +46,7 @@ public class vc_d_c_class {
                 messageView.setVisibility(View.GONE);
             }
             progressDialog.show();
-            return new vc_d_c_class(this);
+            return new vc_ProgressDialog(this);
         }
 
     }

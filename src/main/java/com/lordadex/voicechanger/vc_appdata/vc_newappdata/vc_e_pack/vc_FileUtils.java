@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 
-public class vc_a_e_class {
+public class vc_FileUtils {
 
     public static void deleteRecursive(File file) {
         if (file.isDirectory()) {

@@ -1,6 +1,6 @@
 package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_e_pack;
 
-public class vc_b_e_class {
+public class vc_CompletionEvent {
     public static CompletionListener listener;
 
     public interface CompletionListener {

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordadex.voicechanger.R;
-import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_b_b_class;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_CreationItem;
 
 import java.util.ArrayList;
 
-public class vc_a_b_adapter extends RecyclerView.Adapter<vc_a_b_adapter.GalleryViewHolder> {
+public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.GalleryViewHolder> {
 
-    private ArrayList<vc_b_b_class> items;
+    private ArrayList<vc_CreationItem> items;
 
     public ItemClickListener clickListener;
 
-    public vc_a_b_adapter(ArrayList<vc_b_b_class> items) {
+    public vc_CreationAdapter(ArrayList<vc_CreationItem> items) {
         this.items = items;
     }
 
@@ -78,8 +78,8 @@ public class vc_a_b_adapter extends RecyclerView.Adapter<vc_a_b_adapter.GalleryV
         galleryViewHolder.title.setText(this.items.get(position).title);
         galleryViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                if (vc_a_b_adapter.inteface != null && position != -1) {
-                    vc_a_b_adapter.inteface.onDelete(position);
+                if (vc_CreationAdapter.inteface != null && position != -1) {
+                    vc_CreationAdapter.inteface.onDelete(position);
                 }
                 return true;
             }

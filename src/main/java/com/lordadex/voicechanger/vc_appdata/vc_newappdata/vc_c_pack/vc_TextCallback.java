@@ -1,5 +1,5 @@
 package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_c_pack;
 
-public interface c_c_class {
+public interface vc_TextCallback {
     void OnClick(String str);
 }

@@ -3,9 +3,9 @@ package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_c_pack;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_e_pack.vc_b_e_class;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_e_pack.vc_CompletionEvent;
 
-public class vc_e_c_class extends vc_b_e_class {
+public class vc_DismissHelper extends vc_CompletionEvent {
 
     public static class DismissClickListener implements View.OnClickListener {
         final Dialog dialog;

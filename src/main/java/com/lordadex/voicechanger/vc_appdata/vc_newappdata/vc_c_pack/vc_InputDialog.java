@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-public class vc_b_c_class {
+public class vc_InputDialog {
     private static Activity activity;
-    private c_c_class positiveCallback;
-    private c_c_class negativeCallback;
+    private vc_TextCallback positiveCallback;
+    private vc_TextCallback negativeCallback;
     private String title;
     private String message;
     private String positiveText;
@@ -18,7 +18,7 @@ public class vc_b_c_class {
     private String defaultValue;
     private boolean cancelable;
 
-    private vc_b_c_class(Builder builder) {
+    private vc_InputDialog(Builder builder) {
         this.title = builder.title;
         this.message = builder.message;
         activity = Builder.activity;
@@ -31,14 +31,14 @@ public class vc_b_c_class {
         this.cancelable = builder.cancelable;
     }
 
-    public vc_b_c_class(Builder builder, byte b) {
+    public vc_InputDialog(Builder builder, byte b) {
         this(builder);
     }
 
     public static class Builder {
         public static Activity activity;
-        public static c_c_class callback;
-        public static c_c_class cancelCallback;
+        public static vc_TextCallback callback;
+        public static vc_TextCallback cancelCallback;
         public String extraText;
         public String message;
         public String defaultValue;

@@ -2,16 +2,16 @@ package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_e_pack;
 
 import android.media.MediaMetadataRetriever;
 
-import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_a_b_class;
+import com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack.vc_AudioInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
-public class vc_c_e_class {
+public class vc_AudioInfoReader {
 
-    public static vc_a_b_class readInfo(File file) {
-        vc_a_b_class model = new vc_a_b_class();
+    public static vc_AudioInfo readInfo(File file) {
+        vc_AudioInfo model = new vc_AudioInfo();
 
         model.fileName = file.getName();
         model.path = file.getPath();

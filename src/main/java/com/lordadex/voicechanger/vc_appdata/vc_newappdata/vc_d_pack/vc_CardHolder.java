@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-public class vc_a_d_class {
+public class vc_CardHolder {
     public TextView title;
     public ImageView image;
     public CardView card;

@@ -1,6 +1,6 @@
 package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_b_pack;
 
-public class vc_a_b_class {
+public class vc_AudioInfo {
     public String fileName;
     public String path;
     public String duration;
