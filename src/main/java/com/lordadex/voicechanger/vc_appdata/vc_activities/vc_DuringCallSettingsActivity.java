@@ -23,7 +23,7 @@ public class vc_DuringCallSettingsActivity extends AppCompatActivity {
 
         new InterAd(vc_DuringCallSettingsActivity.this);
 
-        final RelativeLayout layIncCallSettings = (RelativeLayout) findViewById(R.id.layIncCallSettings);
+        final RelativeLayout layIncCallSettings = findViewById(R.id.layIncCallSettings);
         layIncCallSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,17 +36,17 @@ public class vc_IncOutCallSettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_inc_out_call_setting);
 
 
-        tvSelectedVoice = (TextView) findViewById(R.id.tvSelectedVoice);
+        tvSelectedVoice = findViewById(R.id.tvSelectedVoice);
 
-        layCircle1 = (RelativeLayout) findViewById(R.id.layCircle1);
-        layCircle2 = (RelativeLayout) findViewById(R.id.layCircle2);
-        layCircle3 = (RelativeLayout) findViewById(R.id.layCircle3);
-        layCircle4 = (RelativeLayout) findViewById(R.id.layCircle4);
+        layCircle1 = findViewById(R.id.layCircle1);
+        layCircle2 = findViewById(R.id.layCircle2);
+        layCircle3 = findViewById(R.id.layCircle3);
+        layCircle4 = findViewById(R.id.layCircle4);
 
-        layColor1 = (RelativeLayout) findViewById(R.id.layColor1);
-        layColor2 = (RelativeLayout) findViewById(R.id.layColor2);
-        layColor3 = (RelativeLayout) findViewById(R.id.layColor3);
-        layColor4 = (RelativeLayout) findViewById(R.id.layColor4);
+        layColor1 = findViewById(R.id.layColor1);
+        layColor2 = findViewById(R.id.layColor2);
+        layColor3 = findViewById(R.id.layColor3);
+        layColor4 = findViewById(R.id.layColor4);
 
         layCircle1.setOnClickListener(new View.OnClickListener() {
             @Override

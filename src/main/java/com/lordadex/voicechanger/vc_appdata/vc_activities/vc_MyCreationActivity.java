@@ -49,9 +49,9 @@ public class vc_MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mycreation);
 
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
 
-        emptyView = (LinearLayout) findViewById(R.id.emptyview);
+        emptyView = findViewById(R.id.emptyview);
 
 
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -83,7 +83,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
             }
         }
 
-        RecyclerView recyclerView_CM = (RecyclerView) findViewById(R.id.recycler_view_saved);
+        RecyclerView recyclerView_CM = findViewById(R.id.recycler_view_saved);
         recyclerView_CM.setHasFixedSize(true);
         recyclerView_CM.setLayoutManager(new LinearLayoutManager(this));
         recyclerView_CM.setItemAnimator(new DefaultItemAnimator());

@@ -72,19 +72,19 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
-        ivHome = (ImageView) findViewById(R.id.icHome);
-        icAlbum = (ImageView) findViewById(R.id.icAlbum);
+        ivHome = findViewById(R.id.icHome);
+        icAlbum = findViewById(R.id.icAlbum);
 
 
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
-        ivInsta = (ImageView) findViewById(R.id.ivInsta);
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
-        btnPlay = (ImageView) findViewById(R.id.btn_play);
-        btnRingtone = (LinearLayout) findViewById(R.id.lyt_setringtone);
-        btnNotification = (LinearLayout) findViewById(R.id.lyt_setnotification);
-        tvVoiceName = (TextView) findViewById(R.id.txt_voicetitle);
-        tvVoiceLoation = (TextView) findViewById(R.id.txt_voicelocation);
+        ivMore = findViewById(R.id.ivMore);
+        ivFacebook = findViewById(R.id.ivFacebook);
+        ivInsta = findViewById(R.id.ivInsta);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
+        btnPlay = findViewById(R.id.btn_play);
+        btnRingtone = findViewById(R.id.lyt_setringtone);
+        btnNotification = findViewById(R.id.lyt_setnotification);
+        tvVoiceName = findViewById(R.id.txt_voicetitle);
+        tvVoiceLoation = findViewById(R.id.txt_voicelocation);
 
         btnPlay.setOnClickListener(this);
         btnRingtone.setOnClickListener(this);
@@ -550,7 +550,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
         dialog.getWindow().setLayout((int)(x * 1.0), (int)(y * 1.0));
 
         dialog.setContentView(R.layout.rate_dialog);
-        SimpleRatingBar simpleRatingBar = (SimpleRatingBar) dialog.findViewById(R.id.rate_bar);
+        SimpleRatingBar simpleRatingBar = dialog.findViewById(R.id.rate_bar);
         simpleRatingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
@@ -561,9 +561,8 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        TextView materialRateButton1 = (TextView)
-                dialog.findViewById(R.id.rate);
-        materialRateButton1.setOnClickListener(new View.OnClickListener() {
+        TextView rateButton = dialog.findViewById(R.id.rate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Glob.dialog = false;

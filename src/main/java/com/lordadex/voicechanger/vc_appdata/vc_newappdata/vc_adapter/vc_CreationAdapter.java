@@ -32,8 +32,8 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
 
         GalleryViewHolder(View view, ItemClickListener listener, delete_inteface delete_inteface) {
             super(view);
-            this.delete = (ImageView) view.findViewById(R.id.delete);
-            this.title = (TextView) view.findViewById(R.id.home_list_title);
+            this.delete = view.findViewById(R.id.delete);
+            this.title = view.findViewById(R.id.home_list_title);
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (listener != null) {

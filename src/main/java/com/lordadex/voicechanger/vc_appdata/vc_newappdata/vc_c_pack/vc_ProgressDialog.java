@@ -38,7 +38,7 @@ public class vc_ProgressDialog {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             progressDialog.setCancelable(this.cancelable);
             progressDialog.setContentView(R.layout.dialog_prepare);
-            TextView messageView = (TextView) progressDialog.findViewById(R.id.messagedsn);
+            TextView messageView = progressDialog.findViewById(R.id.messagedsn);
             this.textView = messageView;
             if (this.showMessage) {
                 messageView.setVisibility(View.VISIBLE);
