@@ -27,14 +27,12 @@ public class vc_DuringCallSettingsActivity extends AppCompatActivity {
         layIncCallSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vc_DuringCallSettingsActivity.this.startActivity(new Intent(vc_DuringCallSettingsActivity.this, vc_IncOutCallSettingActivity.class));
+                startActivity(new Intent(vc_DuringCallSettingsActivity.this, vc_IncOutCallSettingActivity.class));
 
             }
         });
 
-        View nativeAdLayout = findViewById(R.id.adContainer);
-
-        BannerAd bannerAd=new BannerAd(vc_DuringCallSettingsActivity.this,nativeAdLayout);
+        new BannerAd(vc_DuringCallSettingsActivity.this, findViewById(R.id.adContainer));
 
     }
 

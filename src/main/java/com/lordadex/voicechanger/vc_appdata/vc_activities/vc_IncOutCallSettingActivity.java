@@ -76,9 +76,7 @@ public class vc_IncOutCallSettingActivity extends AppCompatActivity {
             }
         });
 
-        View nativeAdLayout=findViewById(R.id.adContainer);
-
-        BannerAd bannerAd=new BannerAd(this,nativeAdLayout);
+        new BannerAd(this, findViewById(R.id.adContainer));
 
     }
 

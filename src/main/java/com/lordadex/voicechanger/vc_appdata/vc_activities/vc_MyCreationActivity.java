@@ -149,9 +149,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
         };
 
 
-        View nativeAdLayout=findViewById(R.id.adContainer);
-
-        BannerAd bannerAd=new BannerAd(vc_MyCreationActivity.this,nativeAdLayout);
+        new BannerAd(vc_MyCreationActivity.this, findViewById(R.id.adContainer));
     }
     public static boolean isEmptyString(String text) {
         if (text == null || text.equals("")) {

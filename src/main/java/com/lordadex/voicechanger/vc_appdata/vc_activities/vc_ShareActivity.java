@@ -132,8 +132,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        View admob = findViewById(R.id.adContainer);
-        BannerAd bannerAd = new BannerAd(this, admob);
+        new BannerAd(this, findViewById(R.id.adContainer));
         rateus();
     }
 

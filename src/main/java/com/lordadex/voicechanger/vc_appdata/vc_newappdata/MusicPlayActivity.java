@@ -130,7 +130,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.playpause), PorterDuff.Mode.SRC_IN);
             // SeekBar.getThumb() only exists from API 16, so the thumb is tinted only on those
             // versions.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 seekBar.getThumb().setColorFilter(getResources().getColor(R.color.playpause), PorterDuff.Mode.SRC_IN);
             }
 
@@ -166,7 +166,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
      * keep all their digits.
      */
     public static String padTwoDigits(int num) {
-        return (num >= 10) ? String.valueOf(num) : new StringBuilder().append("0").append(num).toString();
+        return (num >= 10) ? String.valueOf(num) : "0" + num;
     }
 
     /**
@@ -301,7 +301,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             // Before API 23, writing system settings needs no runtime grant. From API 23,
             // Settings.System.canWrite() must be true, or the user is sent to the system screen to
             // allow it.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 applyRingtone();
             } else {
                 if (Settings.System.canWrite(this)) {
@@ -353,7 +353,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         try {
             // false selects the notification path when the settings screen's result arrives.
             isRingtoneSelect = false;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 applyNotification();
             } else {
                 if (Settings.System.canWrite(this)) {

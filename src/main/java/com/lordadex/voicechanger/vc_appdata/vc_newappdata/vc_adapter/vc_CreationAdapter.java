@@ -38,7 +38,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
                 public final void onClick(View view) {
                     if (listener != null) {
                         int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
-                        if (adapterPosition != -1) {
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
                             listener.onItemClick(adapterPosition);
                         }
                     }
@@ -49,7 +49,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
                 public void onClick(View v) {
                     if (delete_inteface != null) {
                         int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
-                        if (adapterPosition != -1) {
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
                             delete_inteface.onDelete(adapterPosition);
                         }
                     }
@@ -78,7 +78,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
         galleryViewHolder.title.setText(this.items.get(position).title);
         galleryViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                if (vc_CreationAdapter.inteface != null && position != -1) {
+                if (vc_CreationAdapter.inteface != null && position != RecyclerView.NO_POSITION) {
                     vc_CreationAdapter.inteface.onDelete(position);
                 }
                 return true;

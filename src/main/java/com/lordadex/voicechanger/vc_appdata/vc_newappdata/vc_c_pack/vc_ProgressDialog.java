@@ -2,8 +2,10 @@ package com.lordadex.voicechanger.vc_appdata.vc_newappdata.vc_c_pack;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lordadex.voicechanger.R;
@@ -34,8 +36,8 @@ public class vc_ProgressDialog {
 
         public final vc_ProgressDialog build() {
             progressDialog = new Dialog(this.activity);
-            progressDialog.requestWindowFeature(1);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(this.cancelable);
             progressDialog.setContentView(R.layout.dialog_prepare);
             TextView messageView = progressDialog.findViewById(R.id.messagedsn);
