@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BannerAd {
-
-    ViewGroup unityview;
 
     View view;
     Activity activity;
@@ -53,7 +50,7 @@ public class BannerAd {
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load, fall back to an AdMob banner
                 Log.e("FB Banner===========", "Native ad failed to load: " + adError.getErrorMessage());
-                admogbanner();
+                admobBanner();
 
             }
 
@@ -144,7 +141,7 @@ public class BannerAd {
                 adView, nativeAdIconView, clickableViews);
     }
 
-    private void admogbanner() {
+    private void admobBanner() {
 
         AdView adView = view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);

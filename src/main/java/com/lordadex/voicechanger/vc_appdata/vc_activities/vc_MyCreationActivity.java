@@ -114,7 +114,7 @@ public class vc_MyCreationActivity extends AppCompatActivity {
             }
         };
 
-        vc_CreationAdapter.inteface = new vc_CreationAdapter.delete_inteface() {
+        vc_CreationAdapter.deleteListener = new vc_CreationAdapter.DeleteListener() {
             @Override
             public final void onDelete(int position) {
 
@@ -126,9 +126,9 @@ public class vc_MyCreationActivity extends AppCompatActivity {
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (!isEmptyString(creations.get(position).title)) {
-                            File file3 = new File(directory, creations.get(position).title);
-                            if (file3.exists() && file3.isFile()) {
-                                file3.delete();
+                            File file = new File(directory, creations.get(position).title);
+                            if (file.exists() && file.isFile()) {
+                                file.delete();
                             }
                             creations.remove(position);
                             adapter.notifyItemRemoved(position);

@@ -53,7 +53,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
     public static final String TAG = "vc_ShareActivity";
     LinearLayout btnRingtone, btnNotification;
     ImageView btnPlay;
-    TextView tvVoiceName, tvVoiceLoation;
+    TextView tvVoiceName, tvVoiceLocation;
     File mOutPutFile;
     private MediaPlayer mPlayer;
     private boolean isPlaying;
@@ -84,7 +84,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
         btnRingtone = findViewById(R.id.lyt_setringtone);
         btnNotification = findViewById(R.id.lyt_setnotification);
         tvVoiceName = findViewById(R.id.txt_voicetitle);
-        tvVoiceLoation = findViewById(R.id.txt_voicelocation);
+        tvVoiceLocation = findViewById(R.id.txt_voicelocation);
 
         btnPlay.setOnClickListener(this);
         btnRingtone.setOnClickListener(this);
@@ -105,9 +105,9 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
             }
 
             tvVoiceName.setText("File Name : " + val);
-            tvVoiceLoation.setText(Glob.voice_path + "");
+            tvVoiceLocation.setText(Glob.voice_path + "");
 
-            tvVoiceLoation.setSelected(true);
+            tvVoiceLocation.setSelected(true);
         } catch (Exception e) {
         }
         ivHome.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         if (!isFinishing()) {
-                            showDialogforshow();
+                            showRateDialog();
                         }
                     }
                 }, 100);
@@ -490,7 +490,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
             Glob.setPref(vc_ShareActivity.this, "dialog_count", dialogCount);
         }
     }
-    public void Mpermission() {
+    public void openCreationsWithPermission() {
 
         Dexter.withActivity(this)
                 .withPermissions(
@@ -531,7 +531,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
         super.onBackPressed();
     }
 
-    public void showDialogforshow() {
+    public void showRateDialog() {
 
         // The dialog is sized from getRealMetrics, which includes the system bars, so it covers
         // the whole display. It cannot be cancelled, so back does not close it. Only a rating or

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class MusicPlayActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView back2, playPauseButton;
+    ImageView backButton, playPauseButton;
     MediaPlayer mediaPlayer;
     SeekBar seekBar;
     String selectedSongPath, songName;
@@ -52,8 +52,8 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         new InterAd(this);
 
 
-        back2 = findViewById(R.id.back2);
-        back2.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.back2);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -426,12 +426,12 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
             return null;
         }
         try {
-            String[] STAR = {"_id"};
-            Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, STAR, "_data = ?", new String[]{path}, null);
+            String[] projection = {"_id"};
+            Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data = ?", new String[]{path}, null);
             if (c != null && c.moveToFirst()) {
-                String name = c.getString(c.getColumnIndex(STAR[0]));
+                String id = c.getString(c.getColumnIndex(projection[0]));
                 c.close();
-                return name;
+                return id;
             } else {
                 if (c != null) {
                     c.close();

@@ -245,7 +245,7 @@ public class ShareActivityTest {
     @Test
     public void storagePermissionOpensMyCreationsOnlyWhenGranted() {
         vc_ShareActivity denied = Robolectric.setupActivity(vc_ShareActivity.class);
-        denied.Mpermission();
+        denied.openCreationsWithPermission();
         Intent check = shadowOf(denied).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, check).setup().get();
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -256,7 +256,7 @@ public class ShareActivityTest {
 
         shadowOf(app).grantPermissions(permissions);
         vc_ShareActivity granted = Robolectric.setupActivity(vc_ShareActivity.class);
-        granted.Mpermission();
+        granted.openCreationsWithPermission();
         assertEquals(vc_MyCreationActivity.class.getName(), started(granted));
         assertTrue(granted.isFinishing());
     }

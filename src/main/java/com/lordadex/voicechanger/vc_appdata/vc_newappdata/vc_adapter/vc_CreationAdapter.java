@@ -23,14 +23,14 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
         this.items = items;
     }
 
-    public static delete_inteface inteface;
+    public static DeleteListener deleteListener;
 
     public class GalleryViewHolder extends RecyclerView.ViewHolder {
         ImageView delete;
 
         TextView title;
 
-        GalleryViewHolder(View view, ItemClickListener listener, delete_inteface delete_inteface) {
+        GalleryViewHolder(View view, ItemClickListener listener, DeleteListener deleteListener) {
             super(view);
             this.delete = view.findViewById(R.id.delete);
             this.title = view.findViewById(R.id.home_list_title);
@@ -47,10 +47,10 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
             this.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (delete_inteface != null) {
+                    if (deleteListener != null) {
                         int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
                         if (adapterPosition != RecyclerView.NO_POSITION) {
-                            delete_inteface.onDelete(adapterPosition);
+                            deleteListener.onDelete(adapterPosition);
                         }
                     }
                 }
@@ -62,7 +62,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
         void onItemClick(int i);
     }
 
-    public interface delete_inteface {
+    public interface DeleteListener {
         void onDelete(int i);
     }
 
@@ -71,15 +71,15 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
     }
 
     public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false), this.clickListener, inteface);
+        return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false), this.clickListener, deleteListener);
     }
 
     public void onBindViewHolder(GalleryViewHolder galleryViewHolder, final int position) {
         galleryViewHolder.title.setText(this.items.get(position).title);
         galleryViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                if (vc_CreationAdapter.inteface != null && position != RecyclerView.NO_POSITION) {
-                    vc_CreationAdapter.inteface.onDelete(position);
+                if (vc_CreationAdapter.deleteListener != null && position != RecyclerView.NO_POSITION) {
+                    vc_CreationAdapter.deleteListener.onDelete(position);
                 }
                 return true;
             }
