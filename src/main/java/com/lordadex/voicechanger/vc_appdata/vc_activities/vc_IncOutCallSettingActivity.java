@@ -139,7 +139,7 @@ public class vc_IncOutCallSettingActivity extends AppCompatActivity {
             }
             mediaPlayer = MediaPlayer.create(this, id);
             mediaPlayer.start();
-        } catch (Exception ee) {
+        } catch (Exception e) {
 
         }
     }

@@ -265,7 +265,7 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
 
                     mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
-                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                             stopAudioPlaying();
                             btnPlay.setBackgroundResource(R.drawable.play);
                             // Returning false lets MediaPlayer also call the completion listener.
@@ -541,12 +541,10 @@ public class vc_ShareActivity extends AppCompatActivity implements View.OnClickL
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        double y = metrics.heightPixels;
-        double x = metrics.widthPixels;
 
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        dialog.getWindow().setLayout((int)(x * 1.0), (int)(y * 1.0));
+        dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
 
         dialog.setContentView(R.layout.rate_dialog);
         SimpleRatingBar simpleRatingBar = dialog.findViewById(R.id.rate_bar);

@@ -37,7 +37,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (listener != null) {
-                        int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
+                        int adapterPosition = getAdapterPosition();
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             listener.onItemClick(adapterPosition);
                         }
@@ -48,7 +48,7 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
                 @Override
                 public void onClick(View v) {
                     if (deleteListener != null) {
-                        int adapterPosition = GalleryViewHolder.this.getAdapterPosition();
+                        int adapterPosition = getAdapterPosition();
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             deleteListener.onDelete(adapterPosition);
                         }
@@ -59,18 +59,18 @@ public class vc_CreationAdapter extends RecyclerView.Adapter<vc_CreationAdapter.
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public interface DeleteListener {
-        void onDelete(int i);
+        void onDelete(int position);
     }
 
     public int getItemCount() {
         return this.items.size();
     }
 
-    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false), this.clickListener, deleteListener);
     }
 

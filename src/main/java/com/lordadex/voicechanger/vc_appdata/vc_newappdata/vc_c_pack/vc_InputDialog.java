@@ -31,10 +31,6 @@ public class vc_InputDialog {
         this.cancelable = builder.cancelable;
     }
 
-    public vc_InputDialog(Builder builder, byte b) {
-        this(builder);
-    }
-
     public static class Builder {
         public static Activity activity;
         public static vc_TextCallback callback;

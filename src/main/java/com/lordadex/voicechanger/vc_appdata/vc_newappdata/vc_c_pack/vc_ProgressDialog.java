@@ -20,10 +20,6 @@ public class vc_ProgressDialog {
         this.cancelable = builder.cancelable;
     }
 
-    public vc_ProgressDialog(Builder builder, byte b) {
-        this(builder);
-    }
-
     public static class Builder {
         public boolean showMessage = true;
         Activity activity;
@@ -40,12 +36,11 @@ public class vc_ProgressDialog {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(this.cancelable);
             progressDialog.setContentView(R.layout.dialog_prepare);
-            TextView messageView = progressDialog.findViewById(R.id.messagedsn);
-            this.textView = messageView;
+            this.textView = progressDialog.findViewById(R.id.messagedsn);
             if (this.showMessage) {
-                messageView.setVisibility(View.VISIBLE);
+                this.textView.setVisibility(View.VISIBLE);
             } else {
-                messageView.setVisibility(View.GONE);
+                this.textView.setVisibility(View.GONE);
             }
             progressDialog.show();
             return new vc_ProgressDialog(this);
